@@ -1,0 +1,33 @@
+package com.hp.lft.commands;
+
+import com.hpe.lft.plugin.common.PluginService;
+
+import org.eclipse.core.commands.AbstractHandler;
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.services.IEvaluationService;
+
+/**
+ * Toggles the plugin between enabled and disabled.
+ * @see org.eclipse.core.commands.IHandler
+ * @see org.eclipse.core.commands.AbstractHandler
+ */
+public class EnableDisableLeanFTHandler extends AbstractHandler {
+	
+	public Object execute(ExecutionEvent event) throws ExecutionException {
+		boolean pluginDisabled = PluginService.getInstance().getPluginDisabled();
+		// Writes the flipped preference first, then enableOrDisablePlugin applies it.
+		PluginService.getInstance().getPluginPreferences().setDisablePlugin(!pluginDisabled);
+		PluginService.getInstance().enableOrDisablePlugin();
+		
+		IEvaluationService evaluationService = (IEvaluationService) PlatformUI.getWorkbench()
+			    .getService(IEvaluationService.class);
+			// Re-evaluates expressions that test "pluginEnabled" so menu and toolbar enablement
+			// follow the new state.
+			evaluationService.requestEvaluation("pluginEnabled");
+			
+		return null;
+	}
+	
+}
