@@ -23,9 +23,9 @@ public class EnableDisableLeanFTHandler extends AbstractHandler {
 		
 		IEvaluationService evaluationService = (IEvaluationService) PlatformUI.getWorkbench()
 			    .getService(IEvaluationService.class);
-			// Re-evaluates expressions that test "pluginEnabled" so menu and toolbar enablement
+			// Re-evaluates expressions that test "com.hp.lft.commands.pluginEnabled" so menu and toolbar enablement
 			// follow the new state.
-			evaluationService.requestEvaluation("pluginEnabled");
+			evaluationService.requestEvaluation("com.hp.lft.commands.pluginEnabled");
 			
 		return null;
 	}

@@ -43,33 +43,32 @@ public class ObjectIdentificationCenterHandler extends AbstractHandler implement
 			// The spy is given the server address from the current communication settings.
 			Process GFSpyProcess = SpyService.LaunchObjectSpy(ConfigurationProvider.getConfiguration().getCommunicationSettingsService().getServerAddress());
 			GFSpyProcess.waitFor();
-			// Restore is posted only if launch and wait complete without an exception. Otherwise
-			// the error is only logged and the window stays as it is.
-			this.window.getShell().getDisplay().asyncExec(new Runnable() {
-				@Override
-				public void run() {
-					if (!window.getShell().getFullScreen()) {
-						if (window.getShell().getMinimized()) {
-							window.getShell().open();
-							window.getShell().setMinimized(false);
-							window.getShell().forceActive();
-							window.getShell().forceFocus();
-						}
-					} else {
-						// Full screen at launch and now: the shell is reactivated but its
-						// minimized state is left unchanged.
-						if (isFullScreen) {
-							window.getShell().open();
-							window.getShell().forceActive();
-							window.getShell().forceFocus();
-							
-						}
-					}
-				}
-			});
 		} catch (Exception e) {
 			logger.error(e);
 			// bad execution
 		}
+		// Restore is posted also when launch or wait failed, so the window is never left minimized.
+		this.window.getShell().getDisplay().asyncExec(new Runnable() {
+			@Override
+			public void run() {
+				if (!window.getShell().getFullScreen()) {
+					if (window.getShell().getMinimized()) {
+						window.getShell().open();
+						window.getShell().setMinimized(false);
+						window.getShell().forceActive();
+						window.getShell().forceFocus();
+					}
+				} else {
+					// Full screen at launch and now: the shell is reactivated but its
+					// minimized state is left unchanged.
+					if (isFullScreen) {
+						window.getShell().open();
+						window.getShell().forceActive();
+						window.getShell().forceFocus();
+						
+					}
+				}
+			}
+		});
 	}
 }
