@@ -9,7 +9,7 @@ bundles=""
 for jar in $PLUGINS/*.jar "$ROOT"/target/com.hp.lft.leanft.commands-*.jar; do
 	name=$(basename "$jar")
 	case "$name" in
-		org.eclipse.osgi_*|org.eclipse.equinox.launcher_*|org.junit_*|org.hamcrest_*|*-sources.jar) continue ;;
+		org.eclipse.osgi_*|org.eclipse.equinox.launcher_*|org.junit_*|org.hamcrest_*|*_test_fragment_*) continue ;;
 		org.apache.felix.scr*|org.eclipse.equinox.common_*|org.eclipse.equinox.event_*) jar="$jar@2:start" ;;
 		org.eclipse.core.runtime_*) jar="$jar@start" ;;
 	esac

@@ -25,6 +25,7 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.commands.ICommandService;
 import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.services.IEvaluationService;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -32,6 +33,7 @@ public class ToolLauncherIT {
 	private static final String PREFIX = "com.hp.lft.commands.";
 
 	@Before
+	@After
 	public void clean() throws Exception {
 		Files.deleteIfExists(Paths.get(config().getPath("toolRecord")));
 		Files.deleteIfExists(Paths.get(config().getPath("lastRunReport")));
