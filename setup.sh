@@ -39,5 +39,6 @@ for artifact in org.osgi:org.osgi.service.prefs:1.1.2 org.osgi:org.osgi.service.
   org.osgi:org.osgi.util.promise:1.2.0 org.osgi:org.osgi.util.function:1.2.0 \
   org.bouncycastle:bcpg-jdk18on:1.72 org.bouncycastle:bcprov-jdk18on:1.72; do
   name=$(echo $artifact | cut -d: -f2)-$(echo $artifact | cut -d: -f3).jar
-  [ -f $PLUGINS/$name ] || mvn -B -q dependency:copy -Dartifact=$artifact -DoutputDirectory=$PLUGINS
+  # run outside the project, so that Maven does not load its Tycho build
+  [ -f $PLUGINS/$name ] || (cd /tmp && mvn -B -q dependency:copy -Dartifact=$artifact -DoutputDirectory=$PLUGINS)
 done
