@@ -126,7 +126,12 @@ public class ApplicationModelIT {
 		copy.setReorgQueries(yes(IReorgQueries.class));
 		copy.setNewNameQueries(yes(INewNameQueries.class));
 		copy.setDestination(ReorgDestinationFactory.createDestination(JavaCore.create(project.getFolder("src/q"))));
-		perform(new CopyRefactoring(copy));
+		// Checked in the same workspace operation, before any build can generate the class instead.
+		WORKSPACE.run(monitor -> {
+			new PerformRefactoringOperation(new CopyRefactoring(copy), CheckConditionsOperation.ALL_CONDITIONS).run(monitor);
+			assertTrue(project.getFile("AppModels/q/Login.java").exists());
+		}, null);
+		settle();
 		assertTrue(read("AppModels/q/Login.java").contains("package q;"));
 		assertEquals("[]", errors());
 	}
