@@ -126,12 +126,8 @@ public class ApplicationModelIT {
 		copy.setReorgQueries(yes(IReorgQueries.class));
 		copy.setNewNameQueries(yes(INewNameQueries.class));
 		copy.setDestination(ReorgDestinationFactory.createDestination(JavaCore.create(project.getFolder("src/q"))));
-		// Checked in the same workspace operation, before any build can generate the class instead.
-		WORKSPACE.run(monitor -> {
-			new PerformRefactoringOperation(new CopyRefactoring(copy), CheckConditionsOperation.ALL_CONDITIONS).run(monitor);
-			assertTrue(project.getFile("AppModels/q/Login.java").exists());
-		}, null);
-		settle();
+		// Checked before any build could generate the class instead.
+		perform(new CopyRefactoring(copy), monitor -> assertTrue(project.getFile("AppModels/q/Login.java").exists()));
 		assertTrue(read("AppModels/q/Login.java").contains("package q;"));
 		assertEquals("[]", errors());
 	}
@@ -170,8 +166,16 @@ public class ApplicationModelIT {
 	}
 
 	private static void perform(Refactoring refactoring) throws Exception {
+		perform(refactoring, monitor -> {});
+	}
+
+	/** Runs beforeAnyBuild in the refactoring's workspace operation, so that no build has run yet. */
+	private static void perform(Refactoring refactoring, ICoreRunnable beforeAnyBuild) throws Exception {
 		PerformRefactoringOperation operation = new PerformRefactoringOperation(refactoring, CheckConditionsOperation.ALL_CONDITIONS);
-		WORKSPACE.run(operation, null);
+		WORKSPACE.run(monitor -> {
+			operation.run(monitor);
+			beforeAnyBuild.run(monitor);
+		}, null);
 		assertFalse(operation.getConditionStatus().toString(), operation.getConditionStatus().hasError());
 		settle();
 	}

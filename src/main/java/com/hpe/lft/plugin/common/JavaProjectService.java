@@ -62,13 +62,10 @@ public final class JavaProjectService {
 		IPath folderPath = folder.getFullPath();
 		IPath sourcePath = folderPath;
 		try {
-			int longest = -1;
-			for (IClasspathEntry entry : JavaCore.create(folder.getProject()).getRawClasspath()) {
-				IPath path = entry.getPath();
-				if (entry.getEntryKind() == IClasspathEntry.CPE_SOURCE && path.isPrefixOf(folderPath) && path.segmentCount() > longest) {
+			for (IContainer sourceFolder : getProjectSourceFolders(JavaCore.create(folder.getProject()))) {
+				IPath path = sourceFolder.getFullPath();
+				if (path.isPrefixOf(folderPath) && (sourcePath == folderPath || path.segmentCount() > sourcePath.segmentCount()))
 					sourcePath = path;
-					longest = path.segmentCount();
-				}
 			}
 		}
 		catch (JavaModelException ex) {
@@ -89,11 +86,9 @@ public final class JavaProjectService {
 		IFolder appModels = javaProject.getProject().getFolder(APP_MODELS_FOLDER);
 		if (!appModels.exists())
 			appModels.create(true, true, monitor);
+		if (getProjectSourceFolders(javaProject).contains(appModels))
+			return appModels;
 		IClasspathEntry[] classpath = javaProject.getRawClasspath();
-		for (IClasspathEntry entry : classpath) {
-			if (entry.getEntryKind() == IClasspathEntry.CPE_SOURCE && entry.getPath().equals(appModels.getFullPath()))
-				return appModels;
-		}
 		IClasspathEntry[] newClasspath = Arrays.copyOf(classpath, classpath.length + 1);
 		newClasspath[classpath.length] = JavaCore.newSourceEntry(appModels.getFullPath());
 		javaProject.setRawClasspath(newClasspath, monitor);
