@@ -120,16 +120,24 @@ public class ApplicationModelIT {
 	}
 
 	@Test
-	public void copyGeneratesAClassInTheDestinationPackage() throws Exception {
+	public void copyGeneratesAClassInTheDestinationPackageOrTheProjectRoot() throws Exception {
+		// Checked before any build could generate the class instead.
+		perform(copy(JavaCore.create(project.getFolder("src/q"))), monitor -> assertTrue(project.getFile("AppModels/q/Login.java").exists()));
+		assertTrue(read("AppModels/q/Login.java").contains("package q;"));
+		perform(copy(JavaCore.create(project)));
+		assertTrue(project.getFile("Login.tsrx").exists());
+		String inDefaultPackage = read("AppModels/Login.java");
+		assertTrue(inDefaultPackage, inDefaultPackage.contains("public class Login {") && !inDefaultPackage.contains("package"));
+		assertEquals("[]", errors());
+	}
+
+	private Refactoring copy(IJavaElement destination) throws Exception {
 		IResource[] models = { project.getFile("src/p/Login.tsrx") };
 		JavaCopyProcessor copy = new JavaCopyProcessor(ReorgPolicyFactory.createCopyPolicy(models, new IJavaElement[0]));
 		copy.setReorgQueries(yes(IReorgQueries.class));
 		copy.setNewNameQueries(yes(INewNameQueries.class));
-		copy.setDestination(ReorgDestinationFactory.createDestination(JavaCore.create(project.getFolder("src/q"))));
-		// Checked before any build could generate the class instead.
-		perform(new CopyRefactoring(copy), monitor -> assertTrue(project.getFile("AppModels/q/Login.java").exists()));
-		assertTrue(read("AppModels/q/Login.java").contains("package q;"));
-		assertEquals("[]", errors());
+		copy.setDestination(ReorgDestinationFactory.createDestination(destination));
+		return new CopyRefactoring(copy);
 	}
 
 	@Test

@@ -4,10 +4,15 @@ import com.hpe.lft.commonUtilities.configuration.ConfigurationProvider;
 import com.hpe.lft.commonUtilities.osHelpers.OsRecognizerImpl;
 import com.hpe.lft.plugin.common.Messages;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.text.MessageFormat;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Device;
 import org.eclipse.swt.graphics.Font;
@@ -45,9 +50,15 @@ public class HelpAboutDialog extends Dialog {
 		// must be constructed on the UI thread.
 		display = Display.getCurrent();
 		// Images are loaded from the root of this class's class loader.
-		backgroundImage = new Image(display, HelpAboutDialog.class.getClassLoader().getResourceAsStream("help_about_background_image.png"));
-        closeImage = new Image(display, HelpAboutDialog.class.getClassLoader().getResourceAsStream("help_about_close_idle.png"));
-        closeHoverImage = new Image(display, HelpAboutDialog.class.getClassLoader().getResourceAsStream("help_about_close_hover.png"));
+		try (InputStream background = HelpAboutDialog.class.getClassLoader().getResourceAsStream("help_about_background_image.png");
+				InputStream close = HelpAboutDialog.class.getClassLoader().getResourceAsStream("help_about_close_idle.png");
+				InputStream closeHover = HelpAboutDialog.class.getClassLoader().getResourceAsStream("help_about_close_hover.png")) {
+			backgroundImage = new Image(display, background);
+	        closeImage = new Image(display, close);
+	        closeHoverImage = new Image(display, closeHover);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
         labelColor = new Color(display, new RGB(68, 68, 68));
         this.parentShell = parentShell;
 	}
@@ -70,10 +81,25 @@ public class HelpAboutDialog extends Dialog {
         FormLayout formLayout = new FormLayout();
         composite.setLayout(formLayout);
         
-        Control productNameLabel = createProductNameLabel(composite);
-        createVersionLabel(composite, productNameLabel);
-        createCopyrightLabel(composite);
+        final Control productNameLabel = createProductNameLabel(composite);
+        final Control versionLabel = createVersionLabel(composite, productNameLabel);
+        final Control copyrightLabel = createCopyrightLabel(composite);
         createCloseButton(composite);
+        // The labels' fonts and the owned images and color are released however the dialog closes,
+        // the Escape key included.
+        composite.addDisposeListener(new DisposeListener() {
+			
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				productNameLabel.getFont().dispose();
+				versionLabel.getFont().dispose();
+				copyrightLabel.getFont().dispose();
+				backgroundImage.dispose();
+				closeImage.dispose();
+				closeHoverImage.dispose();
+				labelColor.dispose();
+			}
+		});
         
         // The shell is 2 pixels smaller than the image in each dimension. For example, a 560x320
         // image gives a 558x318 shell.

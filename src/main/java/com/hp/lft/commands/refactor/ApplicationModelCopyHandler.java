@@ -8,6 +8,7 @@ import com.hpe.lft.plugin.common.codegeneration.ApplicationModelCodeGenerator;
 import com.hpe.lft.xmlSerializer.ApplicationModel;
 import com.hpe.lft.xmlSerializer.XmlSerializer;
 
+import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.runtime.CoreException;
@@ -89,7 +90,7 @@ public class ApplicationModelCopyHandler extends CopyParticipant {
 		}
 		
 		// Find the destination appmodels folder where the end user is going to paste the file to
-		IFolder destinationFolder = (IFolder) getArguments().getDestination(); // the package that is selected by the end user to copy to
+		IContainer destinationFolder = (IContainer) getArguments().getDestination(); // the package or project that is selected by the end user to copy to
 		IJavaProject destinationJavaProject = JavaCore.create(destinationFolder.getProject());
 		String packageName = JavaProjectService.getPackageNameFromFolder(destinationFolder);
 		

@@ -143,8 +143,9 @@ public class ApplicationModelMoveHandler extends MoveParticipant {
 				descriptor.setUpdateReferences(true);
 				RefactoringStatus status = new RefactoringStatus();
 				Refactoring refactoring = descriptor.createRefactoring(status);
-				refactoring.checkAllConditions(pm);
-				change = refactoring.createChange(null);
+				// A fatal condition result leaves the change null.
+				if (!refactoring.checkAllConditions(pm).hasFatalError())
+					change = refactoring.createChange(null);
 			}
 		} catch (CoreException ex) {
 			logger.error("Failed to move application model java file: ", ex);

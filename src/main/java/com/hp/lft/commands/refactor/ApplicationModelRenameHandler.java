@@ -129,9 +129,9 @@ public class ApplicationModelRenameHandler extends
 				RefactoringStatus status = new RefactoringStatus();
 				Refactoring refactoring = descriptor.createRefactoring(status);
 				// The refactoring must have its conditions checked before createChange may be
-				// called on it.
-				refactoring.checkAllConditions(pm);
-				change = refactoring.createChange(null);
+				// called on it; a fatal result leaves the change null.
+				if (!refactoring.checkAllConditions(pm).hasFatalError())
+					change = refactoring.createChange(null);
 			}
 		} catch (CoreException ex) {
 			logger.error("Failed to rename application model java file: ", ex);
