@@ -86,7 +86,7 @@ public class HelpAboutDialog extends Dialog {
         final Control copyrightLabel = createCopyrightLabel(composite);
         createCloseButton(composite);
         // The labels' fonts and the owned images and color are released however the dialog closes,
-        // the Escape key included.
+        // the Escape key included, so this instance cannot be opened again afterwards.
         composite.addDisposeListener(new DisposeListener() {
 			
 			@Override
@@ -195,12 +195,6 @@ public class HelpAboutDialog extends Dialog {
 			
 			@Override
 			public void handleEvent(Event e) {
-				// All owned images and the color are disposed before closing, so this instance
-				// cannot be opened again afterwards.
-				backgroundImage.dispose();
-				closeImage.dispose();
-				closeHoverImage.dispose();
-				labelColor.dispose();
 				close();
 			}
 		});
