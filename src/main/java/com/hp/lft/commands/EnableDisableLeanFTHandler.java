@@ -21,7 +21,7 @@ public class EnableDisableLeanFTHandler extends AbstractHandler {
 		PluginService.getInstance().getPluginPreferences().setDisablePlugin(!pluginDisabled);
 		PluginService.getInstance().enableOrDisablePlugin();
 		
-		IEvaluationService evaluationService = (IEvaluationService) PlatformUI.getWorkbench()
+		IEvaluationService evaluationService = PlatformUI.getWorkbench()
 			    .getService(IEvaluationService.class);
 			// Re-evaluates expressions that test "com.hp.lft.commands.pluginEnabled" so menu and toolbar enablement
 			// follow the new state.

@@ -113,7 +113,7 @@ public class ApplicationModelMoveHandler extends MoveParticipant {
 				
 				// Create the AppModels folder under repository, if not existed. Create the package under AppModels folder if there is any.
 				IJavaProject destinationJavaProject = JavaCore.create(applicationModelDestinationPackage.getProject());
-				IFolder appModelsSrcFolder = (IFolder) JavaProjectService.createAppModelsSourceFolder(destinationJavaProject, pm);
+				IFolder appModelsSrcFolder = JavaProjectService.createAppModelsSourceFolder(destinationJavaProject, pm);
 				// This defaults to the source folder root, which is used when the destination is
 				// not inside a package.
 				IFolder applicationModelJavaDestinationPackage = appModelsSrcFolder;
