@@ -100,8 +100,6 @@ public class CompilationParticipantHandler extends CompilationParticipant {
 			for (IResource member : ((IFolder)file).members(false)) {
 				generateFolder(member, project);
 			}
-			return;
-
 		}
 	}
 
