@@ -15,8 +15,8 @@ public class PasswordEncoderHandler extends AbstractHandler {
     public Object execute(final ExecutionEvent event) throws ExecutionException {
         logger.traceEntry();
         // A new launch command is created on each execution. The handler's result is always null.
-        LaunchPasswordEncoderCommand runBrowser = new LaunchPasswordEncoderCommand();
-        runBrowser.run();
+        LaunchPasswordEncoderCommand launchPasswordEncoderCommand = new LaunchPasswordEncoderCommand();
+        launchPasswordEncoderCommand.run();
 
         logger.traceExit();
         return null;
