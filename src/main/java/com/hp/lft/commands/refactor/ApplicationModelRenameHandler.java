@@ -62,7 +62,7 @@ public class ApplicationModelRenameHandler extends
 		if(fileExtension != null && fileExtension.equals("tsrx")) {
 			String applicationModelNewName = FilenameUtils.removeExtension(applicationModelFileName);
 		     // check the new class name is valid Java class name:
-			 IStatus validationStatus = JavaConventions.validateIdentifier(applicationModelNewName, "1.3", "1.3");
+			 IStatus validationStatus = JavaConventions.validateIdentifier(applicationModelNewName, JavaCore.VERSION_1_3, JavaCore.VERSION_1_3);
 			return RefactoringStatus.create(validationStatus);
 		}
 		// if not an application model class - return fatal error
